@@ -1,0 +1,75 @@
+package app.shake;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+
+import app.sensor.SensorHub;
+import app.sensor.impl.AccelerationSensor;
+import app.sensor.source.SensorSource;
+import app.shake.state.ShakePhaseTracker;
+import app.torch.FlashPrefs;
+
+public class ShakeReceiver extends BroadcastReceiver {
+  /**
+   * All four arrays have 11 entries, one per sensitivity step, and are read with the same index.
+   */
+  public final long[] holdTimes = new long[] { 21L, 20L, 19L, 18L, 17L, 16L, 15L, 14L, 13L, 12L, 11L };
+  
+  public final int[] peakThresholds = new int[] { 13, 16, 19, 21, 24, 27, 30, 33, 36, 39, 42 };
+  
+  public final int[] thresholdLevels = new int[] { 370, 400, 420, 440, 460, 480, 500, 520, 540, 560, 580 };
+  
+  public final int[] durations = new int[] { 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55 };
+  
+  public SensorHub.ValuesListener shakeListener;
+  
+  public ShakePhaseTracker shakeDetector;
+  
+  public SensorSource sensorSource;
+  
+  @Override
+  public void onReceive(Context context, Intent intent)	{
+    String action = intent.getAction();
+    if (action != null) {
+      if (action.equals("android.intent.action.SCREEN_ON")) {
+        if (!FlashPrefs.isInitialized())
+          throw new IllegalArgumentException(FlashPrefs.notInitializedMessage); 
+        // The stored value must be 0 to 109. The default 55 gives index 5, which picks 16, 27, 480
+        // and 50. These are passed by position as threshold, holdMillis, windowMillis and
+        // gapMillis.
+        int i = FlashPrefs.preferences.getInt("shakeDetectionSensitivity", 55) / 10;
+        shakeDetector = new TorchToggleDetector(this, holdTimes[i], peakThresholds[i], thresholdLevels[i], durations[i]);
+        shakeListener = new ShakeListener(this);
+        AccelerationSensor accelerationSensor = new AccelerationSensor(context);
+        sensorSource = accelerationSensor;
+        SensorHub hub = accelerationSensor.sensorHub;
+        if (!hub.listeners.contains(shakeListener)) {
+          hub.listeners.add(shakeListener);
+        }
+        AccelerationSensor started = (AccelerationSensor) sensorSource;
+        // Resetting the clock and count restarts the rate reported in the fourth value slot.
+        started.startTimeNanos = 0.0F;
+        started.sampleCount = 0;
+        SensorManager sensorManager = started.sensorManager;
+        sensorManager.registerListener(started.eventHandler, sensorManager.getDefaultSensor(10), started.sensorDelay);
+      	return;
+      } 
+      if (action.equals("android.intent.action.SCREEN_OFF") || action.equals("android.intent.action.USER_PRESENT")) {
+        // The listener is unregistered first so that no further events reach the hub being
+        // dropped.
+        if (sensorSource != null) {
+          AccelerationSensor stopped = (AccelerationSensor) sensorSource;
+          stopped.sensorManager.unregisterListener(stopped.eventHandler);
+          ((AccelerationSensor) sensorSource).sensorHub.listeners.remove(shakeListener);
+          sensorSource = null;
+        } 
+        if (shakeListener != null)
+          shakeListener = null; 
+        if (shakeDetector != null)
+          shakeDetector = null; 
+      } 
+    } 
+  }
+}
