@@ -14,7 +14,7 @@ public class TextHelper
    * contained.
    */
   public static String appendViewText(final RecyclerView view, final StringBuilder builder) {
-    builder.append(view.y());
+    builder.append(view);
     return builder.toString();
   }
   

@@ -1,7 +1,7 @@
 package com.quarelix.flashlightLite.activities;
 
-import a.b.k.i;
-import a.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.ui.dialogs.MainActivityClickListener;
 import app.ui.dialogs.ServiceMessageClickListener;
@@ -23,7 +24,7 @@ import app.torch.TorchManager;
 import com.quarelix.flashlightLite.R;
 import com.quarelix.flashlightLite.services.FlashlightLiteService;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public ImageButton powerButton;
     public int powerButtonImageResource;
@@ -55,9 +56,9 @@ public class MainActivity extends j {
         powerButton = findViewById(R.id.powerButton);
 
         Toolbar toolbar = findViewById(R.id.mainMenuToolbar);
-        t(toolbar);
-        if (q() != null)
-            q().o(null);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(null);
 
         // Every FlashPrefs access in this app is guarded by this check. It throws rather than
         // reading preferences that are not set up.
@@ -82,18 +83,16 @@ public class MainActivity extends j {
         // The prompt appears on every start while this flag is false or absent. It can only be
         // closed through its Allow or Deny buttons.
         if (!FlashPrefs.preferences.getBoolean("isFlashLiteServiceMessageDisplayed", false)) {
-            i.a_2 builder = new i.a_2(MainActivity.this);
-            builder.a_4.f = "Turn the flashlight on or off by shaking the device?";
-            builder.a_4.h = "The flashlight can be turned on or off by shaking your device, when the device is not asleep and the lock screen is active. To enable it you must allow Flashlight Lite to run in the background.\n\nTo save battery power Flashlight Lite will detect shaking only when the device is not asleep and the lock screen is active. Just press the power button to awake your device and Flashlight Lite will turn on the flashlight when you shake it. You don't have to unlock your device. \n\nYou can always change this later from Settings -> Shake Detection -> Run in background";
-            builder.a_4.c = R.drawable.ic_shake_device;
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle("Turn the flashlight on or off by shaking the device?");
+            builder.setMessage("The flashlight can be turned on or off by shaking your device, when the device is not asleep and the lock screen is active. To enable it you must allow Flashlight Lite to run in the background.\n\nTo save battery power Flashlight Lite will detect shaking only when the device is not asleep and the lock screen is active. Just press the power button to awake your device and Flashlight Lite will turn on the flashlight when you shake it. You don't have to unlock your device. \n\nYou can always change this later from Settings -> Shake Detection -> Run in background");
+            builder.setIcon(R.drawable.ic_shake_device);
             MainActivityClickListener startFlashLiteServiceClickListener = new MainActivityClickListener(MainActivity.this);
-            builder.a_4.m = false;
-            builder.a_4.i = "Allow";
-            builder.a_4.j = startFlashLiteServiceClickListener;
+            builder.setCancelable(false);
+            builder.setPositiveButton("Allow", startFlashLiteServiceClickListener);
             ServiceMessageClickListener serviceMessageClickListener = new ServiceMessageClickListener(MainActivity.this);
-            builder.a_4.k = "Deny";
-            builder.a_4.l = serviceMessageClickListener;
-            builder.a().show();
+            builder.setNegativeButton("Deny", serviceMessageClickListener);
+            builder.create().show();
         }
     }
 
@@ -101,17 +100,16 @@ public class MainActivity extends j {
      * The button listener is empty because the alert only informs.
      */
     public final void showAlert(String title, String message) {
-        i.a_2 builder = new i.a_2(this);
-        builder.a_4.f = title;
-        builder.a_4.h = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        builder.a_4.i = builder.a_4.a.getText(R.string.alertMessagePositiveButton);
-        builder.a_4.j = dialogClickListener;
-        builder.a().show();
+        builder.setPositiveButton(builder.getContext().getText(R.string.alertMessagePositiveButton), dialogClickListener);
+        builder.create().show();
     }
 
     @Override
@@ -143,7 +141,7 @@ public class MainActivity extends j {
         powerButtonImageResource = savedInstanceState.getInt("POWER_BUTTON_IMAGE_RESOURCE");
         powerButtonBackground = savedInstanceState.getInt("POWER_BUTTON_BACKGROUND");
         powerButton.setImageResource(powerButtonImageResource);
-        powerButton.setBackground(a.f.e.a_2.d(this, powerButtonBackground));
+        powerButton.setBackground(ContextCompat.getDrawable(this, powerButtonBackground));
     }
 
     /**
@@ -190,7 +188,7 @@ public class MainActivity extends j {
             powerButtonImageResource = R.drawable.ic_power_button_off;
             powerButtonBackground = R.drawable.power_button_off_background_shape;
             powerButton.setImageResource(powerButtonImageResource);
-            powerButton.setBackground(a.f.e.a_2.d(this, powerButtonBackground));
+            powerButton.setBackground(ContextCompat.getDrawable(this, powerButtonBackground));
         } catch (Exception e) {
             showAlert(getString(R.string.alertMessageErrorTitle), e.getMessage());
         }
@@ -207,7 +205,7 @@ public class MainActivity extends j {
             powerButtonImageResource = R.drawable.ic_power_button_on;
             powerButtonBackground = R.drawable.power_button_on_background_shape;
             powerButton.setImageResource(powerButtonImageResource);
-            powerButton.setBackground(a.f.e.a_2.d(this, powerButtonBackground));
+            powerButton.setBackground(ContextCompat.getDrawable(this, powerButtonBackground));
         } catch (TorchException e) {
             showAlert(getString(R.string.alertMessageErrorTitle),
                     getString(R.string.alertMessageFlashlightNotSupportedMessage));

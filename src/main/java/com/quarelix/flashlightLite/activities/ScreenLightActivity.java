@@ -1,6 +1,6 @@
 package com.quarelix.flashlightLite.activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,12 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.torch.FlashPrefs;
 
 import com.quarelix.flashlightLite.R;
 
-public class ScreenLightActivity extends j {
+public class ScreenLightActivity extends AppCompatActivity {
 
     public ConstraintLayout screenLightLayout;
     public ConstraintLayout colorPaletteLayout;
@@ -143,7 +144,7 @@ public class ScreenLightActivity extends j {
             colorPaletteVisible = false;
         } else {
             colorPaletteButton.setColorFilter(Color.WHITE);
-            colorPaletteLayout.setBackgroundColor(a.f.e.a_2.b(this, R.color.colorPrimary));
+            colorPaletteLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             colorPickerLayout.setVisibility(View.VISIBLE);
             brightnessLevelLayout.setVisibility(View.VISIBLE);
             colorPaletteVisible = true;
@@ -166,7 +167,7 @@ public class ScreenLightActivity extends j {
 
         if (colorPaletteVisible) {
             colorPaletteButton.setColorFilter(Color.WHITE);
-            colorPaletteLayout.setBackgroundColor(a.f.e.a_2.b(this, R.color.colorPrimary));
+            colorPaletteLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             colorPickerLayout.setVisibility(View.VISIBLE);
             brightnessLevelLayout.setVisibility(View.VISIBLE);
         } else

@@ -1,9 +1,10 @@
 package com.quarelix.flashlightLite.activities;
 
-import a.b.k.j;
-import a.i.d.r;
-import a.i.d.z;
-import a.m.f;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,26 +12,28 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.SwitchPreferenceCompat;
 
+import app.ui.dialogs.SettingsPreferenceListener;
+
 import com.quarelix.flashlightLite.R;
 
-public class SettingsActivity extends j {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        r fragmentManager = l();
-        z fragmentTransaction = new a.i.d.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The settings screen is hosted in settingsFrameLayout and is added on every onCreate.
-        fragmentTransaction.d(R.id.settingsFrameLayout, new SettingsFragment(), null, 2);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.settingsFrameLayout, new SettingsFragment());
+        fragmentTransaction.commit();
 
         Toolbar toolbar = findViewById(R.id.settingsMenuToolbar);
-        t(toolbar);
-        a.b.k.a_2 actionBar = q();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -44,10 +47,17 @@ public class SettingsActivity extends j {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class SettingsFragment extends f {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         public SwitchPreferenceCompat shakeDetectionPreference;
         public SwitchPreferenceCompat runInBackgroundPreference;
 
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.preferences, rootKey);
+            // Switching run in background on or off starts or stops the service.
+            runInBackgroundPreference = findPreference("runFlashlightLiteService");
+            runInBackgroundPreference.setOnPreferenceChangeListener(new SettingsPreferenceListener(this));
+        }
     }
 }
