@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,14 +102,8 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void menuItemsOpenScreenLightAndSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MenuBuilder menu = (MenuBuilder) ((Toolbar) activity.findViewById(R.id.mainMenuToolbar)).getMenu();
-
-        menu.performItemAction(menu.getItem(0), 0);
-        assertEquals(ScreenLightActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        menu.performItemAction(menu.getItem(1), 0);
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ScreenLightActivity.class.getName(), clickMenuItem(activity, 0).getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), clickMenuItem(activity, 1).getComponent().getClassName());
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,9 +30,7 @@ public class ScreenLightActivityTest extends AppTestCase {
     public void screenLightFromTheMenuAppliesAndStoresColourAndBrightness() {
         FlashPrefs.editor.putInt("screenLightBackgroundColor", Color.BLUE).putInt("screenLightBrightnessLevel", 50).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MenuBuilder menu = (MenuBuilder) ((Toolbar) main.findViewById(R.id.mainMenuToolbar)).getMenu();
-        menu.performItemAction(menu.getItem(0), 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = clickMenuItem(main, 0);
 
         ActivityController<ScreenLightActivity> controller = Robolectric.buildActivity(ScreenLightActivity.class, intent).setup();
         ScreenLightActivity activity = controller.get();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.Toolbar;
 import androidx.preference.SeekBarPreference;
 
 import org.junit.Test;
@@ -27,9 +25,7 @@ public class SettingsActivityTest extends AppTestCase {
     public void settingsFromTheMenuStartAndStopTheServiceAndStoreTheSensitivity() {
         FlashPrefs.setServiceMessageDisplayed(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MenuBuilder menu = (MenuBuilder) ((Toolbar) main.findViewById(R.id.mainMenuToolbar)).getMenu();
-        menu.performItemAction(menu.getItem(1), 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = clickMenuItem(main, 1);
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)
