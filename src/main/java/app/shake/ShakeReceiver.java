@@ -50,7 +50,7 @@ public class ShakeReceiver extends BroadcastReceiver {
         }
         AccelerationSensor started = (AccelerationSensor) sensorSource;
         // Resetting the clock and count restarts the rate reported in the fourth value slot.
-        started.startTimeNanos = 0.0F;
+        started.startTimeNanos = 0L;
         started.sampleCount = 0;
         SensorManager sensorManager = started.sensorManager;
         sensorManager.registerListener(started.eventHandler, sensorManager.getDefaultSensor(10), started.sensorDelay);

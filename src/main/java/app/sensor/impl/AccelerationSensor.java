@@ -22,7 +22,7 @@ public class AccelerationSensor implements SensorSource {
   
   public final SensorManager sensorManager;
   
-  public float startTimeNanos = 0.0F;
+  public long startTimeNanos = 0L;
   
   /**
    * Slots 0 to 2 mirror currentValues and slot 3 holds the event rate. Every listener gets this
@@ -50,7 +50,7 @@ public class AccelerationSensor implements SensorSource {
         System.arraycopy(AccelerationSensor.this.currentValues, 0, AccelerationSensor.this.valuesSnapshot, 0, AccelerationSensor.this.currentValues.length);
         // The first event after a reset starts the clock. Its rate is 0 because sampleCount is
         // read before it is incremented. For example, 50 earlier events over 2 s give 25.
-        if (AccelerationSensor.this.startTimeNanos == 0.0F) {
+        if (AccelerationSensor.this.startTimeNanos == 0L) {
           AccelerationSensor.this.startTimeNanos = System.nanoTime();
         }
         // The fourth slot carries the average number of events per second
