@@ -2,8 +2,8 @@ package app.ui.dialogs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
 import com.quarelix.flashlightLite.activities.SettingsActivity;
@@ -27,14 +27,11 @@ public class SettingsPreferenceListener implements Preference.OnPreferenceChange
   public boolean onPreferenceChange(Preference preference, Object newValue) {
     Context context = this.listener.requireContext();
     Intent serviceIntent = new Intent(context, FlashlightLiteService.class);
-    if ((Boolean) newValue) {
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-        context.startForegroundService(serviceIntent);
-      else
-        context.startService(serviceIntent);
-    } else {
+    // ContextCompat uses startForegroundService from Android O on, startService before.
+    if ((Boolean) newValue)
+      ContextCompat.startForegroundService(context, serviceIntent);
+    else
       context.stopService(serviceIntent);
-    }
     return true;
   }
 }
