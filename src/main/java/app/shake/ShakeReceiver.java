@@ -15,13 +15,13 @@ public class ShakeReceiver extends BroadcastReceiver {
   /**
    * All four arrays have 11 entries, one per sensitivity step, and are read with the same index.
    */
-  public final long[] holdTimes = new long[] { 21L, 20L, 19L, 18L, 17L, 16L, 15L, 14L, 13L, 12L, 11L };
+  public final long[] thresholds = new long[] { 21L, 20L, 19L, 18L, 17L, 16L, 15L, 14L, 13L, 12L, 11L };
   
-  public final int[] peakThresholds = new int[] { 13, 16, 19, 21, 24, 27, 30, 33, 36, 39, 42 };
+  public final int[] holdMillis = new int[] { 13, 16, 19, 21, 24, 27, 30, 33, 36, 39, 42 };
   
-  public final int[] thresholdLevels = new int[] { 370, 400, 420, 440, 460, 480, 500, 520, 540, 560, 580 };
+  public final int[] windowMillis = new int[] { 370, 400, 420, 440, 460, 480, 500, 520, 540, 560, 580 };
   
-  public final int[] durations = new int[] { 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55 };
+  public final int[] gapMillis = new int[] { 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55 };
   
   public SensorHub.ValuesListener shakeListener;
   
@@ -37,10 +37,9 @@ public class ShakeReceiver extends BroadcastReceiver {
         if (!FlashPrefs.isInitialized())
           throw new IllegalArgumentException(FlashPrefs.notInitializedMessage); 
         // The stored value must be 0 to 109. The default 55 gives index 5, which picks 16, 27, 480
-        // and 50. These are passed by position as threshold, holdMillis, windowMillis and
-        // gapMillis.
+        // and 50.
         int i = FlashPrefs.preferences.getInt("shakeDetectionSensitivity", 55) / 10;
-        shakeDetector = new TorchToggleDetector(this, holdTimes[i], peakThresholds[i], thresholdLevels[i], durations[i]);
+        shakeDetector = new TorchToggleDetector(this, thresholds[i], holdMillis[i], windowMillis[i], gapMillis[i]);
         shakeListener = new ShakeListener(this);
         AccelerationSensor accelerationSensor = new AccelerationSensor(context);
         sensorSource = accelerationSensor;

@@ -11,7 +11,7 @@ public class ShakePhaseTracker {
   
   public final int windowMillis;
   
-  public int shakeCount;
+  public int direction;
   
   public long phaseStartTime;
   

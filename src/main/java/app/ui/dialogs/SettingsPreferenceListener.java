@@ -14,10 +14,10 @@ import com.quarelix.flashlightLite.services.FlashlightLiteService;
  * switching off stops it.
  */
 public class SettingsPreferenceListener implements Preference.OnPreferenceChangeListener {
-  public final SettingsActivity.SettingsFragment listener;
+  public final SettingsActivity.SettingsFragment fragment;
   
   public SettingsPreferenceListener(SettingsActivity.SettingsFragment fragment) {
-    this.listener = fragment;
+    this.fragment = fragment;
   }
   
   /**
@@ -25,7 +25,7 @@ public class SettingsPreferenceListener implements Preference.OnPreferenceChange
    */
   @Override
   public boolean onPreferenceChange(Preference preference, Object newValue) {
-    Context context = this.listener.requireContext();
+    Context context = this.fragment.requireContext();
     Intent serviceIntent = new Intent(context, FlashlightLiteService.class);
     // ContextCompat uses startForegroundService from Android O on, startService before.
     if ((Boolean) newValue)
