@@ -3,6 +3,7 @@ package app.shake;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import app.sensor.SensorHub;
@@ -52,7 +53,7 @@ public class ShakeReceiver extends BroadcastReceiver {
         started.startTimeNanos = 0L;
         started.sampleCount = 0;
         SensorManager sensorManager = started.sensorManager;
-        sensorManager.registerListener(started.eventHandler, sensorManager.getDefaultSensor(10), started.sensorDelay);
+        sensorManager.registerListener(started.eventHandler, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), started.sensorDelay);
       	return;
       } 
       if (action.equals("android.intent.action.SCREEN_OFF") || action.equals("android.intent.action.USER_PRESENT")) {

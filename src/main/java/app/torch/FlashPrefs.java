@@ -13,7 +13,7 @@ public class FlashPrefs {
   public FlashPrefs(Context context) {
     // Uses the same file name as the default shared preferences, so values stored there are
     // visible here.
-    preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+    preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     editor = preferences.edit();
     notInitializedMessage = String.format("You must first call %s.initialize before calling other methods.", new Object[]{FlashPrefs.class.getSimpleName()});
   }

@@ -16,7 +16,7 @@ public class AccelerationSensor implements SensorSource {
   
   public int sampleCount = 0;
   
-  public int sensorDelay = 0;
+  public int sensorDelay = SensorManager.SENSOR_DELAY_FASTEST;
   
   public final SensorHub sensorHub;
   
@@ -44,8 +44,8 @@ public class AccelerationSensor implements SensorSource {
     
     @Override
     public void onSensorChanged(SensorEvent event) {
-      // Only events from sensor type 10 are handled.
-      if (event.sensor.getType() == 10) {
+      // Only linear-acceleration events are handled.
+      if (event.sensor.getType() == Sensor.TYPE_LINEAR_ACCELERATION) {
         System.arraycopy(event.values, 0, AccelerationSensor.this.currentValues, 0, AccelerationSensor.this.currentValues.length);
         System.arraycopy(AccelerationSensor.this.currentValues, 0, AccelerationSensor.this.valuesSnapshot, 0, AccelerationSensor.this.currentValues.length);
         // The first event after a reset starts the clock. Its rate is 0 because sampleCount is
