@@ -48,12 +48,11 @@ public class ShakeReceiver extends BroadcastReceiver {
         if (!hub.listeners.contains(shakeListener)) {
           hub.listeners.add(shakeListener);
         }
-        AccelerationSensor started = (AccelerationSensor) sensorSource;
         // Resetting the clock and count restarts the rate reported in the fourth value slot.
-        started.startTimeNanos = 0L;
-        started.sampleCount = 0;
-        SensorManager sensorManager = started.sensorManager;
-        sensorManager.registerListener(started.eventHandler, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), started.sensorDelay);
+        accelerationSensor.startTimeNanos = 0L;
+        accelerationSensor.sampleCount = 0;
+        SensorManager sensorManager = accelerationSensor.sensorManager;
+        sensorManager.registerListener(accelerationSensor.eventHandler, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), accelerationSensor.sensorDelay);
       	return;
       } 
       if (action.equals("android.intent.action.SCREEN_OFF") || action.equals("android.intent.action.USER_PRESENT")) {
@@ -62,13 +61,11 @@ public class ShakeReceiver extends BroadcastReceiver {
         if (sensorSource != null) {
           AccelerationSensor stopped = (AccelerationSensor) sensorSource;
           stopped.sensorManager.unregisterListener(stopped.eventHandler);
-          ((AccelerationSensor) sensorSource).sensorHub.listeners.remove(shakeListener);
+          stopped.sensorHub.listeners.remove(shakeListener);
           sensorSource = null;
         } 
-        if (shakeListener != null)
-          shakeListener = null; 
-        if (shakeDetector != null)
-          shakeDetector = null; 
+        shakeListener = null;
+        shakeDetector = null;
       } 
     } 
   }

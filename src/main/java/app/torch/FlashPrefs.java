@@ -15,7 +15,7 @@ public class FlashPrefs {
     // visible here.
     preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     editor = preferences.edit();
-    notInitializedMessage = String.format("You must first call %s.initialize before calling other methods.", new Object[]{FlashPrefs.class.getSimpleName()});
+    notInitializedMessage = String.format("You must first call %s.initialize before calling other methods.", FlashPrefs.class.getSimpleName());
   }
   
   public static boolean isInitialized() {

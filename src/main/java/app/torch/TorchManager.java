@@ -14,7 +14,7 @@ public class TorchManager {
    * mode in camera2 begins at API level M, so older levels use the legacy Camera API.
    */
   public TorchManager(Context context) {
-    notInitializedMessage = String.format("You must first call %s.initialize before calling other methods.", new Object[]{TorchManager.class.getSimpleName()});
+    notInitializedMessage = String.format("You must first call %s.initialize before calling other methods.", TorchManager.class.getSimpleName());
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       controller = new LegacyTorchController();
 	} else {
@@ -30,13 +30,13 @@ public class TorchManager {
    * Until instance is set this throws IllegalArgumentException, not TorchException.
    */
   public static boolean isOn() {
-    if (isInitialized() || instance != null)
+    if (isInitialized())
       return controller.isOn(); 
     throw new IllegalArgumentException(notInitializedMessage);
   }
 
   	public static void turnOn() throws TorchException {
-    	if (isInitialized() || instance != null) {
+    	if (isInitialized()) {
       		controller.turnOn();
       		return;
     	} 
@@ -44,7 +44,7 @@ public class TorchManager {
   	}
 
   	public static void turnOff() throws TorchException {
-    	if (isInitialized() || instance != null) {
+    	if (isInitialized()) {
       		controller.turnOff();
       		return;
     	} 

@@ -42,7 +42,7 @@ public class ShakePhaseTracker {
     if (reachesThreshold(value, this.threshold)) {
       this.phase = nextPhase;
       this.phaseStartTime = System.currentTimeMillis();
-    } else if (this.phaseStartTime + (this.windowMillis + this.gapMillis) * 1 <= System.currentTimeMillis()) {
+    } else if (this.phaseStartTime + this.windowMillis + this.gapMillis <= System.currentTimeMillis()) {
       this.phase = ShakePhase.INTERRUPTED;
       this.phaseStartTime = 0L;
     } 
